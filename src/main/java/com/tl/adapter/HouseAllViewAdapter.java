@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import base.util.common.CommonUtils;
+import base.framework.util.CommonUtils;
 import com.tl.houseinfo.R;
 import com.tl.model.House;
 import com.tl.model.HouseDetail;
@@ -56,7 +56,7 @@ public class HouseAllViewAdapter extends RecyclerView.Adapter {
     // A new RoomAdapter is built on every bind, so this field only holds the one for the row bound
     // most recently.
     gridAdapter = new RoomAdapter(context);
-    gridAdapter.setDetails(houseDetails);
+    gridAdapter.setItems(houseDetails);
     hodler.gridView.setAdapter(gridAdapter);
   }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import base.util.common.CommonUtils;
+import base.framework.util.CommonUtils;
 import com.tl.houseinfo.R;
 
 import java.util.ArrayList;

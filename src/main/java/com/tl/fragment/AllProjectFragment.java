@@ -204,7 +204,7 @@ public class AllProjectFragment extends BaseFragment implements OnItemClickListe
         menuLayout = (LinearLayout) v.findViewById(R.id.linear_layout_h);
         recyclerView = (IRecyclerView) v.findViewById(R.id.iRecyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.A2(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         footerView = (LoadMoreFooterView) recyclerView.getLoadMoreFooterView();
         projectAdapter = new ProjectAdapter(getActivity());

@@ -87,7 +87,7 @@ public class MyProjectFragment extends BaseFragment implements OnItemClickListen
         View v = inflater.inflate(R.layout.fragment_my, container, false);
         recyclerView = (IRecyclerView) v.findViewById(R.id.iRecyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.A2(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         footerView = (LoadMoreFooterView) recyclerView.getLoadMoreFooterView();
         projectAdapter = new ProjectAdapter(getActivity());

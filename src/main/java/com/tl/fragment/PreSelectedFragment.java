@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import lib.common.util.CommonUtils;
+import base.framework.util.CommonUtils;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.OnLoadMoreListener;
@@ -36,7 +36,7 @@ import com.tl.network.NetworkAPI;
 import com.tl.views.BaseDialog;
 import com.tl.views.footer.LoadMoreFooterView;
 
-import lib.common.util.ListUtils;
+import base.framework.util.ListUtils;
 
 /**
  * Lists the houses pre-selected in one project and lets the user cancel one. It also shows the

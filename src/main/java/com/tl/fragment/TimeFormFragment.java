@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import lib.common.util.CommonUtils;
-import lib.common.util.ListUtils;
+import base.framework.util.CommonUtils;
+import base.framework.util.ListUtils;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.OnLoadMoreListener;

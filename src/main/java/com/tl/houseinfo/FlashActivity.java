@@ -21,7 +21,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
-import util.common.tools.CommonUtils;
+import base.framework.util.CommonUtils;
 import util.common.tools.FileUtils;
 
 import com.tl.model.GetAPPVersion;

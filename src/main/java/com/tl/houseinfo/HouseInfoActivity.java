@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import common.util.ui.CommonUtils;
+import base.framework.util.CommonUtils;
 
 import com.google.gson.Gson;
 import com.tl.adapter.BuildingCoverAdapter;
@@ -31,7 +31,7 @@ import com.tl.model.House;
 import com.tl.model.HouseDetail;
 import com.tl.model.SelectingHouse;
 import com.tl.network.NetworkAPI;
-import com.tl.views.HouseBaseDialog;
+import com.tl.views.BaseDialog;
 import com.tl.views.HousePopHelper;
 import com.tl.views.imagecoverflow.CoverFlowView;
 
@@ -70,7 +70,7 @@ public class HouseInfoActivity extends BaseActivity {
 
     private HousePopHelper popHelper;
 
-    private HouseBaseDialog detailDialog;
+    private BaseDialog detailDialog;
 
     private Handler handler = new Handler();
     private MessageReceiver messageReceiver;
@@ -167,8 +167,8 @@ public class HouseInfoActivity extends BaseActivity {
 
     }
 
-    private HouseBaseDialog.Builder createDetailDialog(String title, HouseDetail houseTave) {
-        HouseBaseDialog.Builder builder = new HouseBaseDialog.Builder(this);
+    private BaseDialog.Builder createDetailDialog(String title, HouseDetail houseTave) {
+        BaseDialog.Builder builder = new BaseDialog.Builder(this);
         builder.setTitle(title)
                 .setCancelable(false);
         LayoutInflater inflater = LayoutInflater.from(this);

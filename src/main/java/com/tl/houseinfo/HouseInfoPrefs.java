@@ -93,4 +93,25 @@ public class HouseInfoPrefs {
         openEditor().putString("token", loginInfo.getToken().getAccess_Token()).commit();
         openEditor().putLong("usertime",System.currentTimeMillis()).commit();
     }
+
+    // The names the session's callers use.
+    public LoginInfo getLoginInfo() {
+        return loadLoginInfo();
+    }
+
+    public void clearLoginInfo() {
+        clear();
+    }
+
+    public String getAccessToken() {
+        return getToken();
+    }
+
+    public int getSubscriberId() {
+        return getId();
+    }
+
+    public int getUserId() {
+        return getId();
+    }
 }

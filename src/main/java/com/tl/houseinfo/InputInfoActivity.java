@@ -13,7 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.common.util.CommonUtils;
+import base.framework.util.CommonUtils;
 import app.common.util.IdCardValidator;
 
 import com.rmondjone.camera.CameraActivity;

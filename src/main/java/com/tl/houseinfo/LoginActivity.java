@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.base.utils.CommonUtils;
+import base.framework.util.CommonUtils;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.OnLoadMoreListener;
@@ -33,7 +33,7 @@ import com.tl.views.BaseDialog;
 
 public class LoginActivity extends BaseActivity implements OnItemClickListener<PaticipateInfo>, OnRefreshListener, OnLoadMoreListener {
     /**
-     * Set once in onCreate. When true, a successful login returns result 1001 and finishes instead
+     * Set once in onCreate. When true, a successful login returns RESULT_OK and finishes instead
      * of showing the logged-in screen.
      */
     private boolean loginAction = false;
@@ -120,6 +120,7 @@ public class LoginActivity extends BaseActivity implements OnItemClickListener<P
         houseAdapter.setOnItemClickListener(new OnItemClickListener<SelectedHouseInfo>() {
             @Override
             public void onItemClick(int position, SelectedHouseInfo data, View view) {
+                HouseInfoHolder.selectedHouseInfo = houseAdapter.getSelectedHouse();
                 Intent intent = new Intent(LoginActivity.this,FaceVideoActivity.class);
                 // The house id is read from the adapter's selected house, while the record id is
                 // read from the clicked row.
@@ -245,7 +246,7 @@ public class LoginActivity extends BaseActivity implements OnItemClickListener<P
                     // The session is saved before the activity either finishes or switches layout.
                     if (loginAction) {
                         Intent intent2 = new Intent();
-                        setResult(1001, intent2);
+                        setResult(RESULT_OK, intent2);
                         finish();
                     } else{
                         showLoggedInView();

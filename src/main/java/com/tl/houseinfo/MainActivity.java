@@ -13,7 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import common.util.ui.CommonUtils;
+import base.framework.util.CommonUtils;
 
 import cn.jpush.android.api.JPushInterface;
 

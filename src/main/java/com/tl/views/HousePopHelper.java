@@ -25,7 +25,7 @@ public class HousePopHelper {
         closeView = mainView.findViewById(R.id.iv_close);
         houseAllViewAdapter = new HouseAllViewAdapter(context);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.A2(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
