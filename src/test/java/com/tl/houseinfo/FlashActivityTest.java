@@ -1,43 +1,119 @@
 package com.tl.houseinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 
+import com.sun.net.httpserver.HttpServer;
 import com.tl.network.NetworkAPI;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+
+import util.common.tools.FileUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlashActivityTest {
 
+    @After
+    public void stopServer() {
+        Host.stop();
+    }
+
+    /**
+     * FlashActivity fixes its apk path once per process, while Robolectric gives each test new
+     * storage: storage is pointed back at that path's folder, as on a device where it stays.
+     */
+    private static File apkFile() throws Exception {
+        Field field = FlashActivity.class.getDeclaredField("apkPath");
+        field.setAccessible(true);
+        File apk = new File((String) field.get(null));
+        apk.getParentFile().mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(apk.getParentFile().toPath());
+        return apk;
+    }
+
     @Test
     public void noServerShowsRefreshWhichAsksAgain() throws Exception {
+        Host.start(1);
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
         NetworkAPI.HOST = "http://127.0.0.1:" + closedPort + "/api/";
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
-        ActivityController<FlashActivity> controller = Robolectric.buildActivity(FlashActivity.class).setup();
-        View refresh = controller.get().findViewById(R.id.refresh);
+        FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        View refresh = flash.findViewById(R.id.refresh);
 
-        Waits.until(() -> refresh.getVisibility() == View.VISIBLE);
-        assertEquals(controller.get().getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        Host.until(() -> Host.shown(refresh));
+        assertEquals(flash.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
 
         refresh.performClick();
         assertEquals(View.INVISIBLE, refresh.getVisibility());
-        Waits.until(() -> refresh.getVisibility() == View.VISIBLE);
+        Host.until(() -> Host.shown(refresh));
+    }
+
+    @Test
+    public void newerVersionDownloadsAndOpensTheInstaller() throws Exception {
+        Host.start(2);
+        File apk = apkFile();
+        FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        Host.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.until(() -> shadowOf(flash).peekNextStartedActivity() != null);
+
+        Intent install = shadowOf(flash).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("com.tl.houseinfo.provider", install.getData().getAuthority());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(FileUtils.md5("stubs/server/houseInfo.apk"), FileUtils.md5(apk.getPath()));
+    }
+
+    @Test
+    public void downloadWithAnotherMd5IsNotInstalled() throws Exception {
+        Host.start(1);
+        apkFile();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/api/", exchange -> {
+            String answer = exchange.getRequestURI().getPath().endsWith("GetAPPVersion")
+                    ? "{\"AppVersionCode\":2,\"AppMD5\":\"00000000000000000000000000000000\"}" : "not the announced file";
+            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        NetworkAPI.HOST = "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
+        try {
+            FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+            Host.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+            String error = flash.getString(R.string.file_error_please_download);
+            Host.until(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(shadowOf(flash).getNextStartedActivity());
+        } finally {
+            server.stop(0);
+        }
     }
 }

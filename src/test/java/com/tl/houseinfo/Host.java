@@ -1,0 +1,119 @@
+package com.tl.houseinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tl.network.NetworkAPI;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stub.server.Backend;
+
+/**
+ * The host's part in the tests: the backend stand-in, the permissions a user accepts, the main
+ * looper, and opening the activities the app starts.
+ */
+public class Host {
+    public static final String ID = "110101199003078515";
+    public static final String PHONE = "13812345678";
+
+    private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
+    private static Backend backend;
+
+    public static Backend start(int appVersionCode) throws Exception {
+        stop();
+        log.reset();
+        backend = new Backend(0, appVersionCode, new PrintStream(log, true, "UTF-8"));
+        NetworkAPI.HOST = backend.host();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.INTERNET, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        return backend;
+    }
+
+    public static void stop() {
+        if (backend != null) {
+            backend.stop();
+            backend = null;
+        }
+    }
+
+    public static String serverLog() {
+        return new String(log.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds. */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Opens the activity that `from` started last, as the system would. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    public static boolean shown(View view) {
+        return view.getVisibility() == View.VISIBLE;
+    }
+
+    /** Logs the seed's first subscriber in through LoginActivity, the code read from the server's log. */
+    public static LoginActivity login(Intent intent) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        type(login, R.id.et_id, ID);
+        tap(login, R.id.btn_ok);
+        until(() -> shown(login.findViewById(R.id.lin_phone)));
+        type(login, R.id.et_phone2, PHONE.substring(3, 9));
+        tap(login, R.id.btn_code);
+        until(() -> serverLog().contains("verify code"));
+        type(login, R.id.et_code, verifyCode());
+        tap(login, R.id.btn_ok);
+        until(() -> !App.getInstance().isLoginExpired());
+        return login;
+    }
+
+    public static String verifyCode() {
+        Matcher m = Pattern.compile("verify code for \\d+: (\\d{6})").matcher(serverLog());
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        return code;
+    }
+}
