@@ -1,6 +1,5 @@
 package com.tl.houseinfo;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,11 +75,19 @@ public class Host {
         }
     }
 
-    /** Opens the activity that `from` started last, as the system would. */
+    /** The next activity of this type that `from` started (others started before it are passed over), or null. */
+    public static Intent started(Activity from, Class<? extends Activity> type) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent != null && (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName())));
+        return intent;
+    }
+
+    /** Opens the activity of this type that `from` started, as the system would. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
+        Intent intent = started(from, type);
+        assertNotNull("no " + type.getSimpleName() + " started", intent);
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 

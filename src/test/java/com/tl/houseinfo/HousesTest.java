@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tl.model.HouseDetail;
 import com.tl.views.imagecoverflow.CoverFlowView;
 
 import org.junit.After;
@@ -68,8 +69,7 @@ public class HousesTest {
         assertEquals("已选", cellText(grid, 2, R.id.tv_already_view));
 
         coverFlow.getChildAt(coverFlow.getChildCount() - 2).performClick();
-        Host.until(() -> Host.serverLog().contains("BuildingId=2"));
-        Host.until(() -> grid.getChildCount() == 4 && units.getChildCount() == 2);
+        Host.until(() -> grid.getChildCount() == 4 && "2".equals(((HouseDetail) grid.getAdapter().getItem(0)).getBuilding()));
         assertEquals("一", ((TextView) units.getChildAt(0)).getText().toString());
         units.getChildAt(1).performClick();
         Host.until(() -> "二".equals(((TextView) units.getChildAt(1)).getText().toString()));
