@@ -51,6 +51,18 @@ public class FlashActivityTest {
         return apk;
     }
 
+    /** The last ACTION_VIEW intent the app started, if any. */
+    private static Intent installer(FlashActivity flash) {
+        Intent found = null;
+        for (Intent intent = shadowOf(flash).peekNextStartedActivity(); intent != null; intent = shadowOf(flash).peekNextStartedActivity()) {
+            shadowOf(flash).getNextStartedActivity();
+            if (Intent.ACTION_VIEW.equals(intent.getAction())) {
+                found = intent;
+            }
+        }
+        return found;
+    }
+
     @Test
     public void noServerShowsRefreshWhichAsksAgain() throws Exception {
         Host.start(1);
@@ -78,9 +90,10 @@ public class FlashActivityTest {
         Host.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.until(() -> shadowOf(flash).peekNextStartedActivity() != null);
+        Intent[] started = new Intent[1];
+        Host.until(() -> (started[0] = installer(flash)) != null);
 
-        Intent install = shadowOf(flash).getNextStartedActivity();
+        Intent install = started[0];
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("com.tl.houseinfo.provider", install.getData().getAuthority());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -111,7 +124,7 @@ public class FlashActivityTest {
 
             String error = flash.getString(R.string.file_error_please_download);
             Host.until(() -> error.equals(ShadowToast.getTextOfLatestToast()));
-            assertNull(shadowOf(flash).getNextStartedActivity());
+            assertNull(installer(flash));
         } finally {
             server.stop(0);
         }

@@ -84,11 +84,16 @@ public class Host {
         return intent;
     }
 
-    /** Opens the activity of this type that `from` started, as the system would. */
-    public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = started(from, type);
-        assertNotNull("no " + type.getSimpleName() + " started", intent);
-        return Robolectric.buildActivity(type, intent).setup().get();
+    /** Waits for the app to start an activity of this type and returns its intent. */
+    public static Intent awaitStarted(Activity from, Class<? extends Activity> type) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        until(() -> (found[0] = started(from, type)) != null);
+        return found[0];
+    }
+
+    /** Opens the activity of this type that `from` starts, as the system would. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+        return Robolectric.buildActivity(type, awaitStarted(from, type)).setup().get();
     }
 
     public static void type(Activity activity, int id, String text) {

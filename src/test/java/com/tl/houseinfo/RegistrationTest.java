@@ -55,7 +55,7 @@ public class RegistrationTest {
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
 
-        Intent scanner = Host.started(main, DefinedActivity.class);
+        Intent scanner = Host.awaitStarted(main, DefinedActivity.class);
         DefinedActivity defined = Robolectric.buildActivity(DefinedActivity.class, scanner).setup().get();
         ((RemoteView) ((FrameLayout) defined.findViewById(R.id.rim)).getChildAt(0)).decoded(new HmsScan(code));
         assertTrue(defined.isFinishing());
@@ -64,7 +64,6 @@ public class RegistrationTest {
     }
 
     private static InputInfoActivity inputInfo(MainActivity main) throws Exception {
-        Host.until(() -> shadowOf(main).peekNextStartedActivity() != null);
         return Host.next(main, InputInfoActivity.class);
     }
 
@@ -85,8 +84,7 @@ public class RegistrationTest {
         fill(input, 1, "E12345678");
         assertEquals(input.getString(R.string.input_error_message5), ((TextView) input.findViewById(R.id.tv_hint)).getText().toString());
 
-        Host.until(() -> shadowOf(input).peekNextStartedActivity() != null);
-        Intent camera = Host.started(input, CameraActivity.class);
+        Intent camera = Host.awaitStarted(input, CameraActivity.class);
         File photo = File.createTempFile("passport", ".jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         shadowOf(input).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("imagePath", photo.getPath()));
@@ -95,7 +93,6 @@ public class RegistrationTest {
         assertFalse(input.findViewById(R.id.et_id).isEnabled());
         assertFalse(photo.exists());
         Host.tap(input, R.id.btn_ok);
-        Host.until(() -> shadowOf(input).peekNextStartedActivity() != null);
         ConfirmForwardActivity confirm = Host.next(input, ConfirmForwardActivity.class);
         assertEquals("FS0100001", ((TextView) confirm.findViewById(R.id.tv_card_number)).getText().toString());
     }
