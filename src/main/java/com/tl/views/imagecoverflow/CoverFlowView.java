@@ -99,7 +99,8 @@ public class CoverFlowView<T extends CoverFlowAdapter> extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        int childSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST);
+        // Items are squares as high as the view.
+        int childSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).measure(childSpec, childSpec);
         }
