@@ -130,6 +130,15 @@ public class LoginTest {
     }
 
     @Test
+    public void tokenTheServerNoLongerKnowsShowsTheLoggedOutMessage() throws Exception {
+        Host.login(new Intent());
+        Host.start(1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.tap(main, R.id.tv_mypro);
+        Host.until(() -> main.getString(R.string.network_login_out).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void logoutClearsTheSessionAndShowsTheLoginView() throws Exception {
         LoginActivity login = Host.login(new Intent());
         Host.tap(login, R.id.btn_out);
