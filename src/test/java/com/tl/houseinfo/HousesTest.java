@@ -18,29 +18,14 @@ import android.widget.TextView;
 import com.tl.model.HouseDetail;
 import com.tl.views.imagecoverflow.CoverFlowView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * An estate's buildings, units and houses, and pre-selecting and cancelling houses.
  */
-@RunWith(RobolectricTestRunner.class)
-public class HousesTest {
-
-    @Before
-    public void startServer() throws Exception {
-        Host.start(1);
-    }
-
-    @After
-    public void stopServer() {
-        Host.stop();
-    }
+public class HousesTest extends BackendTest {
 
     static HouseInfoActivity estate(int projectId, int estateId) {
         Intent intent = new Intent().putExtra("projectId", projectId).putExtra("houseEstateId", estateId)

@@ -13,30 +13,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Logging in and out, the logged-in view, and my projects behind the login gate.
  */
-@RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    @Before
-    public void startServer() throws Exception {
-        Host.start(1);
-    }
-
-    @After
-    public void stopServer() {
-        Host.stop();
-    }
+public class LoginTest extends BackendTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

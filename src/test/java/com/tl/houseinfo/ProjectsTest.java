@@ -11,28 +11,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * Browsing: areas and their projects, a project's estates and selection periods.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ProjectsTest {
-
-    @Before
-    public void startServer() throws Exception {
-        Host.start(1);
-    }
-
-    @After
-    public void stopServer() {
-        Host.stop();
-    }
+public class ProjectsTest extends BackendTest {
 
     static String rowText(RecyclerView list, int position, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();

@@ -18,12 +18,8 @@ import com.huawei.hms.hmsscankit.RemoteView;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.rmondjone.camera.CameraActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,18 +29,7 @@ import java.nio.file.Files;
 /**
  * Enter-code registration: scan, personal data, document or face check, card number.
  */
-@RunWith(RobolectricTestRunner.class)
-public class RegistrationTest {
-
-    @Before
-    public void startServer() throws Exception {
-        Host.start(1);
-    }
-
-    @After
-    public void stopServer() {
-        Host.stop();
-    }
+public class RegistrationTest extends BackendTest {
 
     /** The user taps scan and accepts both permissions; the scanner decodes the code. */
     private static MainActivity scan(String code) throws Exception {
