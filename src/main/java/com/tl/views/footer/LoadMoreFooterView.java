@@ -7,25 +7,25 @@ import android.widget.TextView;
 import com.tl.houseinfo.R;
 
 /**
- * The lists' load-more footer: hidden, loading, or at the end.
+ * The lists' load-more footer: hidden, or loading.
  */
 public class LoadMoreFooterView extends TextView {
 
     public enum Status {
-        GONE, LOADING, THE_END
+        GONE, LOADING
     }
 
     private Status status;
 
     public LoadMoreFooterView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setText(R.string.loading_more);
         setStatus(Status.GONE);
     }
 
     public void setStatus(Status status) {
         this.status = status;
         setVisibility(status == Status.GONE ? GONE : VISIBLE);
-        setText(status == Status.LOADING ? R.string.loading_more : R.string.no_more);
     }
 
     public boolean canLoadMore() {
