@@ -179,7 +179,6 @@ public class FaceVideoActivity extends BaseActivity {
                     public void onFinish(WbFaceVerifyResult result) {
                         if (result != null && result.isSuccess()) {
                             uploadFaceRecord(orderNo, "0", "通过");
-                            startVideoAbandon();
                         } else if (result != null && result.getError() != null) {
                             WbFaceError error = result.getError();
                             uploadFaceRecord(orderNo, error.getCode(), error.getDesc() + "; " + error.getReason());
@@ -198,10 +197,13 @@ public class FaceVideoActivity extends BaseActivity {
         });
     }
 
-    private void uploadFaceRecord(String orderNo, String code, String msg) {
+    private void uploadFaceRecord(String orderNo, String code, final String msg) {
         NetworkAPI.uploadRecordFaceVerification(recordId, userId, orderNo, code, msg, new NetworkAPI.Callback<UploadResult>() {
             @Override
             public void onSuccess(UploadResult result) {
+                if ("通过".equals(msg)) {
+                    startVideoAbandon();
+                }
             }
 
             @Override
