@@ -1,11 +1,10 @@
 // Stand-in for the JPush SDK (cn.jiguang.sdk:jpush), which no registry serves. It connects to no
-// push server: it keeps the tags it is given, and names the broadcast a pushed custom message
-// arrives with.
+// push server, so there is nothing to register tags with; it names the broadcast a pushed custom
+// message arrives with.
 package cn.jpush.android.api;
 
 import android.content.Context;
 
-import java.util.HashSet;
 import java.util.Set;
 
 public class JPushInterface {
@@ -14,10 +13,7 @@ public class JPushInterface {
     /** The extra of that broadcast holding the message text. */
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
 
-    private static final Set<String> tags = new HashSet<>();
-
+    /** On a device this registers the tags with the push server; there is none here. */
     public static void setTags(Context context, int sequence, Set<String> newTags) {
-        tags.clear();
-        tags.addAll(newTags);
     }
 }

@@ -20,23 +20,11 @@ public class WbCloudFaceVerifySdk {
         return instance;
     }
 
+    /** What the app hands the SDK; the SDK refuses before it reads any of it. */
     public static class InputData implements Serializable {
-        public final String faceId, agreementNo, openApiAppId, openApiAppVersion, openApiNonce,
-                openApiUserId, openApiSign, keyLicence;
-        public final FaceVerifyStatus.Mode verifyMode;
-
         public InputData(String faceId, String agreementNo, String openApiAppId, String openApiAppVersion,
                          String openApiNonce, String openApiUserId, String openApiSign,
                          FaceVerifyStatus.Mode verifyMode, String keyLicence) {
-            this.faceId = faceId;
-            this.agreementNo = agreementNo;
-            this.openApiAppId = openApiAppId;
-            this.openApiAppVersion = openApiAppVersion;
-            this.openApiNonce = openApiNonce;
-            this.openApiUserId = openApiUserId;
-            this.openApiSign = openApiSign;
-            this.verifyMode = verifyMode;
-            this.keyLicence = keyLicence;
         }
     }
 

@@ -135,18 +135,11 @@ public class CoverFlowView<T extends CoverFlowAdapter> extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downX = event.getX();
-                return true;
-            case MotionEvent.ACTION_UP:
-                float dx = event.getX() - downX;
-                if (Math.abs(dx) > touchSlop) {
-                    setSelection(selection + (dx < 0 ? 1 : -1));
-                }
-                return true;
-            default:
-                return true;
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && Math.abs(event.getX() - downX) > touchSlop) {
+            setSelection(selection + (event.getX() < downX ? 1 : -1));
         }
+        return true;
     }
 }
