@@ -44,7 +44,7 @@ public class AbandonTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         Host.stop();
     }
 

@@ -17,7 +17,7 @@ public abstract class BackendTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         Host.stop();
     }
 }

@@ -34,7 +34,7 @@ import util.common.tools.FileUtils;
 public class FlashActivityTest {
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         Host.stop();
     }
 

@@ -13,9 +13,11 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.tl.network.NetworkAPI;
+import com.tl.network.OkHttp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -38,6 +40,7 @@ public class Host {
 
     private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
     private static Backend backend;
+    private static ActivityController<LoginActivity> loginController;
 
     public static Backend start(int appVersionCode) throws Exception {
         stop();
@@ -49,8 +52,14 @@ public class Host {
         return backend;
     }
 
-    public static void stop() {
+    /** Closes the login screen that login() opened, and stops the backend once no request is under way. */
+    public static void stop() throws InterruptedException {
+        if (loginController != null) {
+            loginController.pause().stop().destroy();
+            loginController = null;
+        }
         if (backend != null) {
+            until(() -> OkHttp.getOkHttpClient().dispatcher().runningCallsCount() == 0);
             backend.stop();
             backend = null;
         }
@@ -110,7 +119,8 @@ public class Host {
 
     /** Logs the seed's first subscriber in through LoginActivity, the code read from the server's log. */
     public static LoginActivity login(Intent intent) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        loginController = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        LoginActivity login = loginController.get();
         type(login, R.id.et_id, ID);
         tap(login, R.id.btn_ok);
         until(() -> shown(login.findViewById(R.id.lin_phone)));

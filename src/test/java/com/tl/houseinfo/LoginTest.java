@@ -69,7 +69,8 @@ public class LoginTest extends BackendTest {
 
     @Test
     public void verifyCodeButtonCountsDownSixtySeconds() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
         Host.type(login, R.id.et_id, Host.ID);
         Host.tap(login, R.id.btn_ok);
         Host.until(() -> Host.shown(login.findViewById(R.id.lin_phone)));
@@ -79,6 +80,7 @@ public class LoginTest extends BackendTest {
         assertFalse(codeButton.isEnabled());
         Host.until(() -> "59 s".equals(codeButton.getText().toString()));
         assertFalse(codeButton.isEnabled());
+        controller.pause().stop().destroy();
     }
 
     @Test

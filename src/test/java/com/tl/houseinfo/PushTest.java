@@ -33,7 +33,7 @@ public class PushTest {
     private ActivityController<HouseInfoActivity> controller;
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         controller.pause().stop().destroy();
         Host.stop();
     }
