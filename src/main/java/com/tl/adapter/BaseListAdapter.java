@@ -12,11 +12,9 @@ public abstract class BaseListAdapter<E> extends BaseAdapter {
 
     private List<E> items;
 
-    /**
-     * Does not notify; the view picks up the empty count on its next layout.
-     */
     public void clear() {
         items = null;
+        notifyDataSetChanged();
     }
 
     public E getItemAt(int position) {

@@ -54,6 +54,7 @@ public class HouseEstatesAdapter extends RecyclerView.Adapter<IViewHolder> {
     view.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         int position = holder.getIAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) return; // a layout update is pending
         HouseEstate estate = estates.get(position);
         if (itemClickListener != null) {
           itemClickListener.onItemClick(position, estate, v);

@@ -62,7 +62,7 @@ public class LeftViewAdapter extends RecyclerView.Adapter {
         // 如果是数字，则替换成 number_array 中对应的文字
         Integer numberIndex = Integer.parseInt(number);
         leftHolder.labelView.setText(numberLabels.get(numberIndex));
-      } catch (NumberFormatException e) {
+      } catch (NumberFormatException | IndexOutOfBoundsException e) {
         leftHolder.labelView.setText(number);
       }
     } else {

@@ -63,8 +63,9 @@ public class PaticipateInfoAdapter extends RecyclerView.Adapter<IViewHolder> {
     final ParticipateViewHolder holder = new ParticipateViewHolder(itemView);
     itemView.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        // The position is used directly as an index into items.
+        // A known position is used directly as an index into items.
         int position = holder.getIAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) return; // a layout update is pending
         PaticipateInfo info = items.get(position);
         if (itemClickListener != null) {
           itemClickListener.onItemClick(position, info, v);

@@ -72,8 +72,9 @@ public class PeriodAdapter extends RecyclerView.Adapter<IViewHolder> {
 
     view.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        // The position is used directly as an index into periods.
+        // A known position is used directly as an index into periods.
         int position = holder.getIAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) return; // a layout update is pending
         Period period = periods.get(position);
         if (itemClickListener != null) {
           itemClickListener.onItemClick(position, period, v);
@@ -93,6 +94,10 @@ public class PeriodAdapter extends RecyclerView.Adapter<IViewHolder> {
 
   @Override public int getItemCount() {
     return periods.size();
+  }
+
+  public void setItemClickListener(OnItemClickListener<Period> itemClickListener) {
+    this.itemClickListener = itemClickListener;
   }
 
   static class PeriodViewHolder extends IViewHolder {

@@ -117,8 +117,9 @@ public class PreSelectHouseAdapter extends RecyclerView.Adapter<IViewHolder> {
     final PreSelectViewHolder holder = new PreSelectViewHolder(view);
     view.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        // The position is used directly as an index into details.
+        // A known position is used directly as an index into details.
         int position = holder.getIAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) return; // a layout update is pending
         HouseDetail houseDetail = details.get(position);
         if (itemClickListener != null) {
           itemClickListener.onItemClick(position, houseDetail, v);

@@ -77,6 +77,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<IViewHolder> {
                 // The position is read when the click happens, not when the holder is created,
                 // because one holder is rebound to many rows.
                 int position = holder.getIAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return; // a layout update is pending
                 Project project = projects.get(position);
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(position, project, view);

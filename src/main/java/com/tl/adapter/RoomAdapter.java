@@ -21,6 +21,10 @@ public class RoomAdapter extends BaseListAdapter {
         this.context = context;
     }
 
+    public void setItemClickListener(OnItemClickListener<HouseDetail> itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
     /**
      * The position is ignored; every call redraws the whole list.
      */

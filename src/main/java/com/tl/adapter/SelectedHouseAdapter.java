@@ -76,11 +76,12 @@ public class SelectedHouseAdapter extends RecyclerView.Adapter<IViewHolder> {
         selectedHouseViewHolder.buildingView.setTextColor(context.getResources().getColor(R.color.indexText));
         selectedHouseViewHolder.roomTypeView.setTextColor(context.getResources().getColor(R.color.black));
         selectedHouseViewHolder.towardView.setTextColor(context.getResources().getColor(R.color.black));
-        // Status 2 or 3 shows the abandon button, 4 hides it and shows the abandoned label, any
-        // other value hides both.
+        // Status 2 or 3 shows the abandon button and hides the abandoned label, 4 the other way
+        // round, any other value hides both.
         if (selectedHouseInfo.getAbandonSelectStatus() == 2 || selectedHouseInfo.getAbandonSelectStatus() == 3) {
             // 显示放弃按钮
             selectedHouseViewHolder.abandonButton.setVisibility(View.VISIBLE);
+            selectedHouseViewHolder.stateView.setVisibility(View.GONE);
         } else if (selectedHouseInfo.getAbandonSelectStatus() == 4) {
             // 已放弃
             selectedHouseViewHolder.abandonButton.setVisibility(View.GONE);

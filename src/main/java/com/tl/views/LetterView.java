@@ -316,10 +316,10 @@ public class LetterView extends View {
                 invalidate();
                 if ((mListener != null)) {
                     // The middle formula can run past the last row near the bottom. The listener
-                    // then receives the last index and entry.
+                    // then receives the last index and entry, and nothing while there are no rows.
                     if (letters.size() > currentPos) {
                         mListener.onItemClickListener(currentPos, letters.get(currentPos));
-                    } else {
+                    } else if (!letters.isEmpty()) {
                         mListener.onItemClickListener(letters.size() - 1, letters.get(letters.size() - 1));
                     }
                 }

@@ -40,11 +40,8 @@ public class RoundUnitView extends View {
     private int unitNumberSize;
     private String unitNumber = "1";
 
-    /**
-     * Only the attribute constructors create mPaint and set mContext, and onDraw uses both.
-     */
     public RoundUnitView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     private void initWidthAndHeight() {

@@ -47,9 +47,9 @@ public class UnitNumberView extends View {
             numbers.add((i+1)+"");
         }
         RectF rectF = new RectF();
-        // Ten rows give 6 + 10*30 = 306. The pill is 40px wide with radius 20, so its ends are
+        // Ten rows end at 10*33 - 3 = 327. The pill is 40px wide with radius 20, so its ends are
         // round, and it extends half a digit width past both ends.
-        centerY = 6+numbers.size()*30;
+        centerY = numbers.size()*33-3;
         float padding = 0;
         rectF.top = padding-(textWidth/2.0f);
         rectF.bottom = (centerY*1.0f)+padding +(textWidth/2.0f);

@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -111,6 +112,13 @@ public class Host {
 
     public static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
+    }
+
+    /** Taps a row while its list still waits for the layout that a data change asks for. */
+    public static void tapWhileUpdatePending(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        list.getAdapter().notifyDataSetChanged();
+        row.performClick();
     }
 
     public static boolean shown(View view) {

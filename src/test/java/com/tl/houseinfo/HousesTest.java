@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -14,11 +17,19 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tl.adapter.BaseListAdapter;
+import com.tl.adapter.LeftViewAdapter;
 import com.tl.model.HouseDetail;
+import com.tl.views.LetterView;
+import com.tl.views.RoundUnitView;
+import com.tl.views.UnitNumberView;
 import com.tl.views.imagecoverflow.CoverFlowView;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -65,6 +76,25 @@ public class HousesTest extends BackendTest {
         Host.tapDialogButton(activity.getString(R.string.detail_ok));
         Host.until(() -> "备选".equals(cellText(grid, 0, R.id.tv_already_view)) && "(5/20)".equals(text(activity, R.id.tv_total_estate)));
         assertTrue(Host.shown(grid.getChildAt(0).findViewById(R.id.tv_already_view)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void unitLabelsAndUnitViewsTakeInputBeyondTheUsual() throws Exception {
+        HouseInfoActivity activity = estate(1, 1);
+        RecyclerView units = activity.findViewById(R.id.left_view);
+        Host.until(() -> units.getChildCount() == 2);
+        ((LeftViewAdapter) units.getAdapter()).setItems(Arrays.asList("21"));
+        Host.until(() -> units.getChildCount() == 1);
+        assertEquals("21", ((TextView) units.getChildAt(0)).getText().toString());
+
+        LetterView strip = new LetterView(activity);
+        strip.setOnClickListener((position, number) -> { });
+        strip.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)); // no rows yet
+        Bitmap bitmap = Bitmap.createBitmap(50, 340, Bitmap.Config.ARGB_8888);
+        new RoundUnitView(activity).draw(new Canvas(bitmap));
+        new UnitNumberView(activity).draw(new Canvas(bitmap));
+        assertTrue(Color.alpha(bitmap.getPixel(20, 322)) > 0); // the pill reaches below the last row
     }
 
     @Test
@@ -116,10 +146,14 @@ public class HousesTest extends BackendTest {
         Host.until(() -> houses.getChildCount() == 1 && counts.getChildCount() == 2);
         assertEquals("已选：4  剩余：16", ((TextView) counts.getChildAt(0).findViewById(R.id.tv_esnumber)).getText().toString());
 
+        Host.tapWhileUpdatePending(houses, 0);
+        Host.until(() -> houses.findViewHolderForAdapterPosition(0) != null);
         houses.getChildAt(0).performClick();
         Host.tapDialogButton(project.getString(R.string.info_dg_ok));
         Host.until(() -> houses.getAdapter().getItemCount() == 0
                 && "已选：3  剩余：17".equals(((TextView) counts.getChildAt(0).findViewById(R.id.tv_esnumber)).getText().toString()));
+        ((BaseListAdapter<?>) counts.getAdapter()).clear();
+        Host.until(() -> counts.getChildCount() == 0);
 
         int asked = Host.serverLog().split("GetPreSelectHouseList").length;
         long now = SystemClock.uptimeMillis();

@@ -36,14 +36,19 @@ public class LoginTest extends BackendTest {
         assertEquals("手机号：138****5678", text(login, R.id.tv_phone));
         RecyclerView participation = login.findViewById(R.id.iRecyclerView);
         RecyclerView houses = login.findViewById(R.id.iv_house);
-        Host.until(() -> participation.getAdapter().getItemCount() == 2 && houses.getAdapter().getItemCount() == 3
+        Host.until(() -> participation.getAdapter().getItemCount() == 2 && participation.findViewHolderForAdapterPosition(0) != null
+                && houses.getAdapter().getItemCount() == 3
                 && houses.findViewHolderForAdapterPosition(0) != null);
+        Host.tapWhileUpdatePending(participation, 0);
         assertTrue(Host.shown(houses.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_abandon)));
         houses.scrollToPosition(2);
         Host.until(() -> houses.findViewHolderForAdapterPosition(2) != null);
         View third = houses.findViewHolderForAdapterPosition(2).itemView;
         assertFalse(Host.shown(third.findViewById(R.id.btn_abandon)));
         assertEquals("已放弃", ((TextView) third.findViewById(R.id.tv_state)).getText().toString());
+        RecyclerView.Adapter adapter = houses.getAdapter();
+        adapter.bindViewHolder(houses.findViewHolderForAdapterPosition(2), 0); // recycled for an abandonable house
+        assertFalse(Host.shown(third.findViewById(R.id.tv_state)));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.tl.houseinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -49,6 +50,9 @@ public class ProjectsTest extends BackendTest {
         assertEquals("望京新城", rowText(projects, 0, R.id.tv_project));
         assertEquals("已结束", rowText(projects, 1, R.id.tv_isEnd));
 
+        Host.tapWhileUpdatePending(projects, 1);
+        assertNull(Host.started(main, HouseEstatesActivity.class));
+        Host.until(() -> projects.findViewHolderForAdapterPosition(1) != null);
         projects.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent intent = Host.next(main, HouseEstatesActivity.class).getIntent();
         assertEquals("朝阳公租房二期", intent.getStringExtra("projectName"));
@@ -86,6 +90,9 @@ public class ProjectsTest extends BackendTest {
         Host.until(() -> estates.getAdapter().getItemCount() == 2 && estates.findViewHolderForAdapterPosition(1) != null);
         assertEquals("安居家园B地块", rowText(estates, 1, R.id.tv_house_name));
 
+        Host.tapWhileUpdatePending(estates, 1);
+        assertNull(Host.started(activity, HouseInfoActivity.class));
+        Host.until(() -> estates.findViewHolderForAdapterPosition(1) != null);
         estates.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent intent = Host.next(activity, HouseInfoActivity.class).getIntent();
         assertEquals(1, intent.getIntExtra("projectId", 0));
@@ -105,6 +112,7 @@ public class ProjectsTest extends BackendTest {
         assertEquals(activity.getResources().getColor(R.color.indexText), ((TextView) activity.findViewById(R.id.tv2)).getCurrentTextColor());
         assertEquals(activity.getResources().getColor(R.color.black), ((TextView) activity.findViewById(R.id.tv1)).getCurrentTextColor());
         assertFalse(activity.getFragmentManager().findFragmentByTag("HouseEstatesFragment").isVisible());
+        Host.tapWhileUpdatePending(periods, 1);
     }
 
     @Test
