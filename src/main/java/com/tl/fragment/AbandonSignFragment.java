@@ -103,11 +103,15 @@ public class AbandonSignFragment extends BaseSettingFragmentDialog {
         try {
             if (data != null) {
                 fos = new FileOutputStream(tempf);
-                fos.write(data);
-                fos.close();
+                try {
+                    fos.write(data);
+                } finally {
+                    fos.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return; // no upload of a missing or partial file
         }
         uploadSign(tempf, tempfilename);
     }

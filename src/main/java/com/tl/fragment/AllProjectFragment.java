@@ -61,7 +61,7 @@ public class AllProjectFragment extends BaseFragment implements OnItemClickListe
      */
     private void showAreaMenu(GetAreaList<Area> rsp) {
         // Leading "all" entry followed by the areas from the server
-        Area area = new Area(-1000, "全部", "北京");
+        Area area = new Area(NetworkAPI.REQUEST_ALL, "全部", "北京");
         final List<Area> areas = new ArrayList<>();
         areas.add(area);
         areas.addAll(rsp.getAreaList());
@@ -87,9 +87,9 @@ public class AllProjectFragment extends BaseFragment implements OnItemClickListe
                             menuViews.get(k).setBackgroundColor(getResources().getColor(R.color.indexText));
                         }
                     }
-                    // The menu position (0 for the leading entry) is what gets loaded and used as
-                    // the cache key.
-                    currentAreaId = index;
+                    // The entry's area id (REQUEST_ALL for the leading entry) is what gets loaded
+                    // and used as the cache key.
+                    currentAreaId = areas.get(index).getID();
                     loadProjects(currentAreaId);
                 }
             });
@@ -107,6 +107,9 @@ public class AllProjectFragment extends BaseFragment implements OnItemClickListe
         NetworkAPI.requestAreaList(new NetworkAPI.Callback<GetAreaList<Area>>() {
             @Override
             public void onSuccess(GetAreaList<Area> rsp) {
+                // The menu needs the activity and resources of an attached fragment.
+                if (!isAdded())
+                    return;
                 showAreaMenu(rsp);
             }
 

@@ -141,6 +141,9 @@ public class PreSelectedFragment extends BaseFragment implements OnRefreshListen
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                if (!PreSelectedFragment.this.isAdded()) {
+                    return;
+                }
                 if (info.getCode() == 0) {
                     loadHouseList();
                 } else {
@@ -153,6 +156,9 @@ public class PreSelectedFragment extends BaseFragment implements OnRefreshListen
             public void onFailure(Exception e, int code) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
+                }
+                if (!PreSelectedFragment.this.isAdded()) {
+                    return;
                 }
                 // A 401 gets the logged-out message instead of the generic network error.
                 if (code == 401) {
@@ -192,6 +198,9 @@ public class PreSelectedFragment extends BaseFragment implements OnRefreshListen
      */
     private void loadHouseList() {
         // 获取预先选房列表
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss(); // the field is taken over by this load's dialog
+        }
         progressDialog = ProgressDialog.show(getActivity(), "", getString(R.string.login_getdata), false);
         NetworkAPI.requestGetPreSelectHouseList(projectId, new NetworkAPI.Callback<GetPreSelectedHouse<HouseDetail>>() {
             @Override
@@ -341,7 +350,7 @@ public class PreSelectedFragment extends BaseFragment implements OnRefreshListen
                     }
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
         }
     }

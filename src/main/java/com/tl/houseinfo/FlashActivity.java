@@ -50,16 +50,21 @@ public class FlashActivity extends BaseActivity {
                     updateProgress(progress);
                     if (progress.getCurrentProgress() == progress.getTotalProgress()){
                         progressDialog.dismiss();
+                        progressDialog = null;  // 重新下载时再弹出进度条
                         if (apkMd5 != null && apkMd5.equals(FileUtils.md5(apkPath))){  // 校验下载文件的MD5
                             installApk();
                         }
                         else{
                             CommonUtils.showToast(FlashActivity.this, getString(R.string.file_error_please_download));
+                            refreshButton.setVisibility(View.VISIBLE);
                         }
                     }
                     break;
                 case 2:  // 下载文件出错
+                    progressDialog.dismiss();
+                    progressDialog = null;
                     CommonUtils.showToast(FlashActivity.this, getString(R.string.network_error));
+                    refreshButton.setVisibility(View.VISIBLE);
             }
         }
     };

@@ -278,6 +278,9 @@ public class HouseInfoActivity extends BaseActivity {
                 new NetworkAPI.Callback<GetHouseEstateDetails<House>>() {
                     @Override
                     public void onSuccess(GetHouseEstateDetails<House> obj) {
+                        if (obj.getHouses() == null) {
+                            obj.setHouses(new ArrayList<House>()); // a building without houses
+                        }
                         estateDetails = obj;
                         popHelper.setList(estateDetails.getHouses());
                         List<House> listKit = estateDetails.getHouses();
@@ -571,6 +574,7 @@ public class HouseInfoActivity extends BaseActivity {
 
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

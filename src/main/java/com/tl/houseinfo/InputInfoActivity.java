@@ -217,8 +217,8 @@ public class InputInfoActivity extends BaseActivity {
                     }
                 } else {
                     Toast.makeText(InputInfoActivity.this, "登录异常(faceId请求失败:getFaceIdResponse is null)", Toast.LENGTH_SHORT).show();
-                    // An empty response is uploaded with code "0" and an explanatory message.
-                    uploadFaceRecord("" + subscriberId, orderNo, 0 + "", "faceId请求失败:getFaceIdResponse is null");
+                    // An empty response is uploaded with no code ("0" marks a pass) and a message.
+                    uploadFaceRecord("" + subscriberId, orderNo, "", "faceId请求失败:getFaceIdResponse is null");
                 }
             }
 
@@ -547,7 +547,7 @@ public class InputInfoActivity extends BaseActivity {
                                 if(failCount <= 2) {
                                     hintView.setText(getString(R.string.input_error_message));
                                 } else {
-                                    hintView.setText(getString(R.string.input_error_message));
+                                    hintView.setText(getString(R.string.input_error_message2));
                                 }
                             }
                         }
@@ -573,7 +573,7 @@ public class InputInfoActivity extends BaseActivity {
                     }
                 }
 
-                uploadFaceRecord("" + subscriberId, orderNo, error.getCode(), errorMsg);
+                uploadFaceRecord("" + subscriberId, orderNo, error != null ? error.getCode() : "", errorMsg);
             }
 
         });
@@ -588,16 +588,17 @@ public class InputInfoActivity extends BaseActivity {
         NetworkAPI.requestGetForwardSaleFaceSign(id, new NetworkAPI.Callback<GetSign>() {
             @Override
             public void onSuccess(GetSign info) {
-                // The progress dialog is not dismissed on this path; the faceId callback in
-                // requestFaceId dismisses it.
+                // On a sign the progress dialog stays up; the faceId callback in requestFaceId
+                // dismisses it.
                 if (info != null && info.getCode() == 0) {
                     // nonceStr must be stored before requestFaceId, because launchFaceVerify reads
                     // the field when it builds the SDK input.
                     nonceStr = info.getNonceStr();
                     Log.d("tag", "info.getSign() = " + info.getSign());
                     requestFaceId(FaceVerifyStatus.Mode.ACT, info.getSign());
-                } else if(info != null) {
-                    CommonUtils.showMessage(InputInfoActivity.this, info.getErrMsg());
+                } else {
+                    dismissProgress();
+                    if (info != null) CommonUtils.showMessage(InputInfoActivity.this, info.getErrMsg());
                 }
             }
 

@@ -167,12 +167,15 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.iv_scan).setOnClickListener(clickListener);
         fragmentManager = getFragmentManager() ;
         // Both pages are added once into the same container, and the my-projects page starts
-        // hidden so the all-projects tab shows first.
+        // hidden so the all-projects tab shows first. Pages restored after a recreate make way.
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (String tag : new String[]{"AllProjectFragment", "MyProjectFragment"}) {
+            if (fragmentManager.findFragmentByTag(tag) != null) transaction.remove(fragmentManager.findFragmentByTag(tag));
+        }
         fragments.add(new AllProjectFragment());
         fragments.add(new MyProjectFragment());
-        transaction.add(R.id.lin_replace , fragments.get(0));
-        transaction.add(R.id.lin_replace  , fragments.get(1));
+        transaction.add(R.id.lin_replace , fragments.get(0), "AllProjectFragment");
+        transaction.add(R.id.lin_replace  , fragments.get(1), "MyProjectFragment");
         transaction.hide(fragments.get(1));
         transaction.commit();
 

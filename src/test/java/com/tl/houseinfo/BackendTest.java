@@ -5,15 +5,19 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stub.server.Backend;
+
 /**
  * Tests against the backend stand-in, started afresh for each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTest {
+    /** Tests hold it (synchronized) to keep its answers back. */
+    protected Backend backend;
 
     @Before
     public void startServer() throws Exception {
-        Host.start(1);
+        backend = Host.start(1);
     }
 
     @After

@@ -1,10 +1,13 @@
 package com.tl.houseinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,22 +104,29 @@ public class FlashActivityTest {
         assertEquals(FileUtils.md5("stubs/server/houseInfo.apk"), FileUtils.md5(apk.getPath()));
     }
 
-    @Test
-    public void downloadWithAnotherMd5IsNotInstalled() throws Exception {
+    /** A server announcing version 2 with an MD5 no file has, whose download answers with this status. */
+    private static HttpServer newerVersionServer(int downloadStatus) throws Exception {
         Host.start(1);
         apkFile();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/", exchange -> {
-            String answer = exchange.getRequestURI().getPath().endsWith("GetAPPVersion")
+            boolean version = exchange.getRequestURI().getPath().endsWith("GetAPPVersion");
+            String answer = version
                     ? "{\"AppVersionCode\":2,\"AppMD5\":\"00000000000000000000000000000000\"}" : "not the announced file";
             byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(version ? 200 : downloadStatus, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
         });
         server.start();
         NetworkAPI.HOST = "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
+        return server;
+    }
+
+    @Test
+    public void downloadWithAnotherMd5IsNotInstalledAndCanBeDownloadedAgain() throws Exception {
+        HttpServer server = newerVersionServer(200);
         try {
             FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
             Host.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -125,6 +136,27 @@ public class FlashActivityTest {
             String error = flash.getString(R.string.file_error_please_download);
             Host.until(() -> error.equals(ShadowToast.getTextOfLatestToast()));
             assertNull(installer(flash));
+            assertTrue(Host.shown(flash.findViewById(R.id.refresh)));
+            Host.tap(flash, R.id.refresh);
+            Host.until(() -> ShadowDialog.getShownDialogs().size() == 3); // update, progress, update again
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Host.until(() -> ShadowDialog.getShownDialogs().stream().filter(shown -> shown instanceof ProgressDialog).count() == 2);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void failedDownloadClosesTheProgressAndOffersRefresh() throws Exception {
+        HttpServer server = newerVersionServer(500);
+        try {
+            FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+            Host.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+            Host.until(() -> Host.shown(flash.findViewById(R.id.refresh)));
+            assertEquals(flash.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             server.stop(0);
         }

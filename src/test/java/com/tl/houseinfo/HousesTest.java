@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,18 +18,27 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.tl.adapter.BaseListAdapter;
 import com.tl.adapter.LeftViewAdapter;
+import com.tl.fragment.PreSelectedFragment;
 import com.tl.model.HouseDetail;
+import com.tl.network.NetworkAPI;
+import com.tl.network.OkHttp;
 import com.tl.views.LetterView;
 import com.tl.views.RoundUnitView;
 import com.tl.views.UnitNumberView;
 import com.tl.views.imagecoverflow.CoverFlowView;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -161,6 +171,52 @@ public class HousesTest extends BackendTest {
         houses.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
         houses.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 400, 0));
         Host.until(() -> Host.serverLog().split("GetPreSelectHouseList").length == asked + 1);
+        ((PreSelectedFragment) fragment(project)).onRefresh();
+        ((PreSelectedFragment) fragment(project)).onRefresh(); // again while the first reload is under way
+        Host.until(() -> Host.serverLog().split("GetPreSelectHouseList").length == asked + 3
+                && OkHttp.getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    @Test
+    public void cancelFailingAfterTheProjectIsLeftShowsNothing() throws Exception {
+        Host.login(new Intent());
+        ActivityController<HouseEstatesActivity> controller = Robolectric.buildActivity(HouseEstatesActivity.class,
+                new Intent().putExtra("projectId", 1)).setup();
+        HouseEstatesActivity project = controller.get();
+        Host.tap(project, R.id.rl_select);
+        Host.until(() -> fragment(project) != null && fragment(project).getView() != null
+                && ((RecyclerView) fragment(project).getView().findViewById(R.id.iRecyclerView)).getChildCount() == 1);
+        ((RecyclerView) fragment(project).getView().findViewById(R.id.iRecyclerView)).getChildAt(0).performClick();
+        Host.stop(); // the server is gone, so the cancel fails
+        Host.tapDialogButton(project.getString(R.string.info_dg_ok));
+        controller.pause().stop().destroy();
+        Host.until(() -> OkHttp.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        Host.until(() -> true);
+    }
+
+    @Test
+    public void buildingWithoutHousesHidesTheProgress() throws Exception {
+        AtomicBoolean asked = new AtomicBoolean();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            asked.compareAndSet(false, exchange.getRequestURI().getPath().endsWith("GetHouseEstateDetails"));
+            byte[] body = "{\"Code\":0,\"Buildings\":[\"5\"],\"Building\":\"5\",\"Total\":0,\"Used\":0}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        NetworkAPI.HOST = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            HouseInfoActivity activity = estate(1, 2);
+            Host.until(() -> asked.get() && OkHttp.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            Host.until(() -> true);
+            assertFalse(Host.shown(activity.findViewById(R.id.progressBar_view)));
+        } finally {
+            server.stop(0);
+        }
     }
 
     private static Fragment fragment(HouseEstatesActivity project) {

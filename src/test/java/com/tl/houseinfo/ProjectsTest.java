@@ -9,11 +9,15 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tl.network.OkHttp;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Browsing: areas and their projects, a project's estates and selection periods.
@@ -73,8 +77,20 @@ public class ProjectsTest extends BackendTest {
         menu.getChildAt(1).performClick();
         Host.until(() -> projects.getAdapter().getItemCount() == 2);
 
-        assertEquals(1, count(Host.serverLog(), "GetProjectsByArea {AreaId=1}"));
+        assertEquals(1, count(Host.serverLog(), "GetProjectsByArea {AreaId=110101}"));
         assertEquals(1, count(Host.serverLog(), "GetProjectsByArea {AreaId=0}"));
+    }
+
+    @Test
+    public void recreatedMainHasOnePageOfEachAndLeavingItEarlyIsQuiet() throws Exception {
+        synchronized (backend) { // the areas arrive once the pages are gone
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            controller.recreate();
+            assertEquals(2, ((ViewGroup) controller.get().findViewById(R.id.lin_replace)).getChildCount());
+            controller.pause().stop().destroy();
+        }
+        Host.until(() -> count(Host.serverLog(), "GetAreaList") == 3 && OkHttp.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        Host.until(() -> true);
     }
 
     private HouseEstatesActivity project(int id, boolean ended, String endReason) {
