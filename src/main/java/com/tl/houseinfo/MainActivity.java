@@ -170,7 +170,8 @@ public class MainActivity extends BaseActivity {
         // hidden so the all-projects tab shows first. Pages restored after a recreate make way.
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (String tag : new String[]{"AllProjectFragment", "MyProjectFragment"}) {
-            if (fragmentManager.findFragmentByTag(tag) != null) transaction.remove(fragmentManager.findFragmentByTag(tag));
+            Fragment restored = fragmentManager.findFragmentByTag(tag);
+            if (restored != null) transaction.remove(restored);
         }
         fragments.add(new AllProjectFragment());
         fragments.add(new MyProjectFragment());

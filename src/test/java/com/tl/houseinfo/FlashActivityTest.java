@@ -26,11 +26,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 
 import util.common.tools.FileUtils;
 
@@ -104,29 +101,18 @@ public class FlashActivityTest {
         assertEquals(FileUtils.md5("stubs/server/houseInfo.apk"), FileUtils.md5(apk.getPath()));
     }
 
-    /** A server announcing version 2 with an MD5 no file has, whose download answers with this status. */
-    private static HttpServer newerVersionServer(int downloadStatus) throws Exception {
+    /** A server announcing version 2 with an MD5 no file has; the download succeeds or not. */
+    private static HttpServer newerVersionServer(boolean downloadSucceeds) throws Exception {
         Host.start(1);
         apkFile();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/api/", exchange -> {
-            boolean version = exchange.getRequestURI().getPath().endsWith("GetAPPVersion");
-            String answer = version
-                    ? "{\"AppVersionCode\":2,\"AppMD5\":\"00000000000000000000000000000000\"}" : "not the announced file";
-            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(version ? 200 : downloadStatus, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        NetworkAPI.HOST = "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
-        return server;
+        return Host.serve(path -> path.endsWith("GetAPPVersion")
+                ? "{\"AppVersionCode\":2,\"AppMD5\":\"00000000000000000000000000000000\"}"
+                : downloadSucceeds ? "not the announced file" : null);
     }
 
     @Test
     public void downloadWithAnotherMd5IsNotInstalledAndCanBeDownloadedAgain() throws Exception {
-        HttpServer server = newerVersionServer(200);
+        HttpServer server = newerVersionServer(true);
         try {
             FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
             Host.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -148,7 +134,7 @@ public class FlashActivityTest {
 
     @Test
     public void failedDownloadClosesTheProgressAndOffersRefresh() throws Exception {
-        HttpServer server = newerVersionServer(500);
+        HttpServer server = newerVersionServer(false);
         try {
             FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
             Host.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

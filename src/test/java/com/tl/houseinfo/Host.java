@@ -21,11 +21,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -64,6 +70,25 @@ public class Host {
             backend.stop();
             backend = null;
         }
+    }
+
+    /**
+     * Points the app at a server of the test's own on this machine: it answers a path with the
+     * text that `answer` gives, or with HTTP 500 for null.
+     */
+    public static HttpServer serve(Function<String, String> answer) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/api/", exchange -> {
+            String text = answer.apply(exchange.getRequestURI().getPath());
+            byte[] body = text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(text == null ? 500 : 200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        NetworkAPI.HOST = "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
+        return server;
     }
 
     public static String serverLog() {

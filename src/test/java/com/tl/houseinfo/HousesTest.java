@@ -23,16 +23,12 @@ import com.tl.adapter.BaseListAdapter;
 import com.tl.adapter.LeftViewAdapter;
 import com.tl.fragment.PreSelectedFragment;
 import com.tl.model.HouseDetail;
-import com.tl.network.NetworkAPI;
 import com.tl.network.OkHttp;
 import com.tl.views.LetterView;
 import com.tl.views.RoundUnitView;
 import com.tl.views.UnitNumberView;
 import com.tl.views.imagecoverflow.CoverFlowView;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -198,17 +194,10 @@ public class HousesTest extends BackendTest {
     @Test
     public void buildingWithoutHousesHidesTheProgress() throws Exception {
         AtomicBoolean asked = new AtomicBoolean();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            asked.compareAndSet(false, exchange.getRequestURI().getPath().endsWith("GetHouseEstateDetails"));
-            byte[] body = "{\"Code\":0,\"Buildings\":[\"5\"],\"Building\":\"5\",\"Total\":0,\"Used\":0}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+        HttpServer server = Host.serve(path -> {
+            asked.compareAndSet(false, path.endsWith("GetHouseEstateDetails"));
+            return "{\"Code\":0,\"Buildings\":[\"5\"],\"Building\":\"5\",\"Total\":0,\"Used\":0}";
         });
-        server.start();
-        NetworkAPI.HOST = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         try {
             HouseInfoActivity activity = estate(1, 2);
             Host.until(() -> asked.get() && OkHttp.getOkHttpClient().dispatcher().runningCallsCount() == 0);
