@@ -159,7 +159,8 @@ public class Host {
         until(() -> shown(login.findViewById(R.id.lin_phone)));
         type(login, R.id.et_phone2, PHONE.substring(3, 9));
         tap(login, R.id.btn_code);
-        until(() -> serverLog().contains("verify code"));
+        // as a user would, waits until the code's answer has closed its dialog
+        until(() -> serverLog().contains("verify code") && !ShadowDialog.getLatestDialog().isShowing());
         type(login, R.id.et_code, verifyCode());
         tap(login, R.id.btn_ok);
         until(() -> !App.getInstance().isLoginExpired());
