@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -87,10 +86,7 @@ public class FlashActivityTest {
     public void newerVersionDownloadsAndOpensTheInstaller() throws Exception {
         Host.start(2);
         File apk = apkFile();
-        FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
-        Host.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        FlashActivity flash = acceptedUpdate();
         Intent[] started = new Intent[1];
         Host.until(() -> (started[0] = installer(flash)) != null);
 
@@ -99,6 +95,14 @@ public class FlashActivityTest {
         assertEquals("com.tl.houseinfo.provider", install.getData().getAuthority());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(FileUtils.md5("stubs/server/houseInfo.apk"), FileUtils.md5(apk.getPath()));
+    }
+
+    /** Opens the splash screen and accepts the update it offers. */
+    private static FlashActivity acceptedUpdate() throws InterruptedException {
+        FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        Host.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return flash;
     }
 
     /** A server announcing version 2 with an MD5 no file has; the download succeeds or not. */
@@ -114,10 +118,7 @@ public class FlashActivityTest {
     public void downloadWithAnotherMd5IsNotInstalledAndCanBeDownloadedAgain() throws Exception {
         HttpServer server = newerVersionServer(true);
         try {
-            FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
-            Host.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            FlashActivity flash = acceptedUpdate();
 
             String error = flash.getString(R.string.file_error_please_download);
             Host.until(() -> error.equals(ShadowToast.getTextOfLatestToast()));
@@ -136,9 +137,7 @@ public class FlashActivityTest {
     public void failedDownloadClosesTheProgressAndOffersRefresh() throws Exception {
         HttpServer server = newerVersionServer(false);
         try {
-            FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
-            Host.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            FlashActivity flash = acceptedUpdate();
 
             Host.until(() -> Host.shown(flash.findViewById(R.id.refresh)));
             assertEquals(flash.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
