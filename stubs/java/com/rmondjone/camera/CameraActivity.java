@@ -12,14 +12,14 @@ public class CameraActivity extends Activity {
     /**
      * What the picture is of.
      */
-    public enum b_2 {
+    public enum Type {
         IDCARD_POSITIVE, PASSPORT_PERSON_INFO
     }
 
     /**
      * Opens the camera for a picture of the given type, for result requestCode.
      */
-    public static void Q(Activity activity, int requestCode, b_2 type) {
+    public static void startForResult(Activity activity, int requestCode, Type type) {
         Intent intent = new Intent(activity, CameraActivity.class);
         intent.putExtra("type", type.name());
         activity.startActivityForResult(intent, requestCode);

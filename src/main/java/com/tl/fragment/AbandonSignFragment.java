@@ -52,7 +52,7 @@ public class AbandonSignFragment extends BaseSettingFragmentDialog {
         fyText.setVisibility(View.VISIBLE);
         signImage.setVisibility(View.VISIBLE);
         signLayout.setBackgroundColor(Color.parseColor("#fafafa"));
-        Bitmap bmp = signView.g(true, 10);
+        Bitmap bmp = signView.getSignBitmap(true, 10);
         // A null result leaves the image view without a new bitmap, but the preview layout
         // switches over anyway.
         if (bmp != null) {
@@ -185,7 +185,7 @@ public class AbandonSignFragment extends BaseSettingFragmentDialog {
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                signView.b();
+                signView.clear();
             }
         });
         // Save only switches to the preview; nothing is written until upload is pressed.

@@ -284,7 +284,7 @@ public class InputInfoActivity extends BaseActivity {
                 }
 
                 if(failCount > 2 && subscriberId >= 0) {
-                    CameraActivity.Q(this, 2005, CameraActivity.b_2.IDCARD_POSITIVE);
+                    CameraActivity.startForResult(this, 2005, CameraActivity.Type.IDCARD_POSITIVE);
                     return;
                 }
             } else {
@@ -345,7 +345,7 @@ public class InputInfoActivity extends BaseActivity {
                         requestFaceSign(subscriberId);
                     } else {
                         // 进入护照识别
-                        CameraActivity.Q(InputInfoActivity.this, 2005, CameraActivity.b_2.PASSPORT_PERSON_INFO);
+                        CameraActivity.startForResult(InputInfoActivity.this, 2005, CameraActivity.Type.PASSPORT_PERSON_INFO);
                     }
                 } else if(subscriber != null) {
                     CommonUtils.showMessage(InputInfoActivity.this, subscriber.getErrMsg());

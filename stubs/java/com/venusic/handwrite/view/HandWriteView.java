@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touches draw strokes. g(clearBlank, blank) gives the drawing as a bitmap; b() clears it.
+ * Touches draw strokes. getSignBitmap(clearBlank, blank) gives the drawing as a bitmap; clear() clears it.
  */
 public class HandWriteView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -53,7 +53,7 @@ public class HandWriteView extends View {
      * The drawing on a transparent bitmap; with clearBlank it is cut to the strokes plus blank
      * pixels each side. Null when nothing was drawn or the view has no size.
      */
-    public Bitmap g(boolean clearBlank, int blank) {
+    public Bitmap getSignBitmap(boolean clearBlank, int blank) {
         if (path.isEmpty() || getWidth() <= 0 || getHeight() <= 0) {
             return null;
         }
@@ -75,7 +75,7 @@ public class HandWriteView extends View {
     /**
      * Clears the pad.
      */
-    public void b() {
+    public void clear() {
         path.reset();
         invalidate();
     }
