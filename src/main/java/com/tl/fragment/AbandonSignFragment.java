@@ -84,16 +84,16 @@ public class AbandonSignFragment extends BaseSettingFragmentDialog {
      */
     private void saveSignFile() {
         Bitmap bmp = captureView(printLayout);
-        final File tempd = new File(Environment.getExternalStorageDirectory() + "/fyhouse/image/sign");
-        if (!tempd.exists())
-            tempd.mkdirs();
+        final File signDir = new File(Environment.getExternalStorageDirectory() + "/fyhouse/image/sign");
+        if (!signDir.exists())
+            signDir.mkdirs();
         // The name is unique per user and millisecond. For example, user 42 at 1234 ms gives
         // "42_1234_abandon.jpg".
-        final String tempfilename = App.getInstance().getUserSession().getUserId() + "_" + System.currentTimeMillis() + "_abandon.jpg";
-        File tempf = new File(Environment.getExternalStorageDirectory() + "/fyhouse/image/sign/" + tempfilename);
+        final String signFileName = App.getInstance().getUserSession().getUserId() + "_" + System.currentTimeMillis() + "_abandon.jpg";
+        File signFile = new File(Environment.getExternalStorageDirectory() + "/fyhouse/image/sign/" + signFileName);
         // Removes any file left under the same name so the write starts from nothing.
-        if (tempf.exists()) {
-            tempf.delete();
+        if (signFile.exists()) {
+            signFile.delete();
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // The image is encoded fully in memory at quality 100 before any file is opened.
@@ -102,7 +102,7 @@ public class AbandonSignFragment extends BaseSettingFragmentDialog {
         OutputStream fos;
         try {
             if (data != null) {
-                fos = new FileOutputStream(tempf);
+                fos = new FileOutputStream(signFile);
                 try {
                     fos.write(data);
                 } finally {
@@ -113,7 +113,7 @@ public class AbandonSignFragment extends BaseSettingFragmentDialog {
             e.printStackTrace();
             return; // no upload of a missing or partial file
         }
-        uploadSign(tempf, tempfilename);
+        uploadSign(signFile, signFileName);
     }
 
     /**
@@ -143,10 +143,10 @@ public class AbandonSignFragment extends BaseSettingFragmentDialog {
         // The house comes from the shared holder, so one must be selected before this dialog
         // opens. The fields below dereference it without checks.
         houseInfo = HouseInfoHolder.selectedHouseInfo;
-        TextView marL, ownIdT, estateT, buildingT, unitT, roomnumberT, roomtypeT, towardT, areaT, titleT;
+        TextView nameT, ownIdT, estateT, buildingT, unitT, roomnumberT, roomtypeT, towardT, areaT, titleT;
 
         titleT = (TextView) view.findViewById(R.id.tv_title);
-        marL = (TextView) view.findViewById(R.id.tv_name);
+        nameT = (TextView) view.findViewById(R.id.tv_name);
         ownIdT = (TextView) view.findViewById(R.id.tv_id);
         signText = (TextView) view.findViewById(R.id.tv_sign);
         dateText = (TextView) view.findViewById(R.id.tv_date);
@@ -171,7 +171,7 @@ public class AbandonSignFragment extends BaseSettingFragmentDialog {
         printLayout = (LinearLayout) view.findViewById(R.id.lin_print);
 
         // Name and ID come from the logged-in session, not from the selected house.
-        marL.setText(getString(R.string.check_name) + App.getInstance().getUserSession().getLoginInfo().getSubscriber().getName());
+        nameT.setText(getString(R.string.check_name) + App.getInstance().getUserSession().getLoginInfo().getSubscriber().getName());
         ownIdT.setText(getString(R.string.check_id) + App.getInstance().getUserSession().getLoginInfo().getSubscriber().getIdentityNumber());
 
         estateT.setText(getString(R.string.select_aff_estates) + houseInfo.getHouseInfo().getHouseEstate());

@@ -27,10 +27,10 @@ public class TimeFormFragment extends BaseFragment implements OnRefreshListener,
     private LoadMoreFooterView loadMoreFooterView;
     private PeriodAdapter periodAdapter;
     /**
-     * Stays 0 until setPeriodId is called. The load in onActivityCreated sends whatever value is
+     * Stays 0 until setProjectId is called. The load in onActivityCreated sends whatever value is
      * set at that moment.
      */
-    private int periodId = 0;
+    private int projectId = 0;
 
     public TimeFormFragment() {
     }
@@ -74,12 +74,12 @@ public class TimeFormFragment extends BaseFragment implements OnRefreshListener,
     }
 
     /**
-     * Fetches the whole schedule for periodId and replaces the adapter contents. An empty or
+     * Fetches the whole schedule for projectId and replaces the adapter contents. An empty or
      * missing list clears it. No progress dialog is shown.
      */
     private void loadPeriods() {
         // 获取时间表列表
-        NetworkAPI.requestHouseSelectPeriod(periodId, new NetworkAPI.Callback<GetHouseSelectPeriod<Period>>() {
+        NetworkAPI.requestHouseSelectPeriod(projectId, new NetworkAPI.Callback<GetHouseSelectPeriod<Period>>() {
             @Override
             public void onSuccess(GetHouseSelectPeriod<Period> period) {
                 recyclerView.setRefreshing(false);
@@ -109,7 +109,7 @@ public class TimeFormFragment extends BaseFragment implements OnRefreshListener,
     /**
      * Only stores the id. It takes effect at the next loadPeriods.
      */
-    public void setPeriodId(int periodId) {
-        this.periodId = periodId;
+    public void setProjectId(int projectId) {
+        this.projectId = projectId;
     }
 }

@@ -253,16 +253,16 @@ public class FlashActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1){
-            boolean flag = true;
+            boolean allGranted = true;
             for (int grantResult : grantResults){
                 if (grantResult != PackageManager.PERMISSION_GRANTED){
                     CommonUtils.showToast(this, getString(R.string.please_allow_permissions));
                     jumpToMain();
-                    flag = false;
+                    allGranted = false;
                     break;
                 }
             }
-            if (flag){
+            if (allGranted){
                 checkVersion();
             }
         }

@@ -134,7 +134,7 @@ public class HouseEstatesActivity extends BaseActivity {
         houseEstatesFragment = new HouseEstatesFragment();
         houseEstatesFragment.setProjectId(projectId);
         timeFormFragment = new TimeFormFragment();
-        timeFormFragment.setPeriodId(projectId);
+        timeFormFragment.setProjectId(projectId);
         preSelectedFragment = new PreSelectedFragment();
         preSelectedFragment.setProjectId(projectId);
         switchFragment(houseEstatesFragment, R.id.main, HouseEstatesFragment.class.getSimpleName());

@@ -167,7 +167,7 @@ public class HouseInfoActivity extends BaseActivity {
 
     }
 
-    private BaseDialog.Builder createDetailDialog(String title, HouseDetail houseTave) {
+    private BaseDialog.Builder createDetailDialog(String title, HouseDetail houseDetail) {
         BaseDialog.Builder builder = new BaseDialog.Builder(this);
         builder.setTitle(title)
                 .setCancelable(false);
@@ -182,16 +182,16 @@ public class HouseInfoActivity extends BaseActivity {
         TextView areaText = view.findViewById(R.id.tv_area);
         TextView area2Text = view.findViewById(R.id.tv_area2);
         TextView unitPriceText = view.findViewById(R.id.tv_unitprice);
-        estateText.setText(getString(R.string.select_aff_estates) + houseTave.getHouseEstate());
-        buildingText.setText(houseTave.getBuilding() + getString(R.string.select_aff_building) +
-                houseTave.getUnit() + getString(R.string.select_aff_unit)
-                + houseTave.getRoomNumber() + getString(R.string.select_aff_roomnumber));
-        roomTypeText.setText(getString(R.string.select_aff_roomtype) + houseTave.getRoomType());
-        towardText.setText(getString(R.string.select_aff_toward) + houseTave.getToward());
-        roomTypeCodeText.setText(getString(R.string.select_aff_housetype) + houseTave.getRoomTypeCode());
-        areaText.setText(getString(R.string.select_aff_area) + houseTave.getEstimateBuiltUpArea() + "㎡");
-        area2Text.setText(getString(R.string.select_aff_area2) + houseTave.getEstimateLivingArea() + "㎡");
-        unitPriceText.setText(getString(R.string.select_aff_unitprice) + houseTave.getAreaUnitPrice() + getString(R.string.select_aff_yuan));
+        estateText.setText(getString(R.string.select_aff_estates) + houseDetail.getHouseEstate());
+        buildingText.setText(houseDetail.getBuilding() + getString(R.string.select_aff_building) +
+                houseDetail.getUnit() + getString(R.string.select_aff_unit)
+                + houseDetail.getRoomNumber() + getString(R.string.select_aff_roomnumber));
+        roomTypeText.setText(getString(R.string.select_aff_roomtype) + houseDetail.getRoomType());
+        towardText.setText(getString(R.string.select_aff_toward) + houseDetail.getToward());
+        roomTypeCodeText.setText(getString(R.string.select_aff_housetype) + houseDetail.getRoomTypeCode());
+        areaText.setText(getString(R.string.select_aff_area) + houseDetail.getEstimateBuiltUpArea() + "㎡");
+        area2Text.setText(getString(R.string.select_aff_area2) + houseDetail.getEstimateLivingArea() + "㎡");
+        unitPriceText.setText(getString(R.string.select_aff_unitprice) + houseDetail.getAreaUnitPrice() + getString(R.string.select_aff_yuan));
 
         builder.setNegativeButton(getString(R.string.info_dg_back), new View.OnClickListener() {
             @Override
@@ -257,12 +257,12 @@ public class HouseInfoActivity extends BaseActivity {
         // unit is shown from memory and returns. Otherwise the unit list and grid are cleared and
         // the request below runs.
         if (estateDetails != null && estateDetails.getBuilding().equals(building) && scrollToTop) {
-            List<House> listKit = estateDetails.getHouses();
+            List<House> houses = estateDetails.getHouses();
             List<String> unitNames = new ArrayList<>();
             popHelper.setList(estateDetails.getHouses());
-            for (House aKit : listKit) {
-                if (aKit.getUnit() == unit) {
-                    List<HouseDetail> houseDetails = aKit.getHouseDetail();
+            for (House house : houses) {
+                if (house.getUnit() == unit) {
+                    List<HouseDetail> houseDetails = house.getHouseDetail();
                     houseDetailAdapter.setItems(houseDetails);
                     if (scrollToTop) {
                         houseGrid.smoothScrollToPosition(0);
@@ -283,13 +283,13 @@ public class HouseInfoActivity extends BaseActivity {
                         }
                         estateDetails = obj;
                         popHelper.setList(estateDetails.getHouses());
-                        List<House> listKit = estateDetails.getHouses();
+                        List<House> houses = estateDetails.getHouses();
                         List<String> unitNames = new ArrayList<>();
                         // "-2000" stands for "no unit chosen yet": the first unit's houses are
                         // shown. The loop below can still replace them if a unit carries that same
                         // name.
-                        if(unit.equals("-2000") && listKit != null && listKit.size() > 0){
-                            List<HouseDetail> houseDetails = listKit.get(0).getHouseDetail();
+                        if(unit.equals("-2000") && houses != null && houses.size() > 0){
+                            List<HouseDetail> houseDetails = houses.get(0).getHouseDetail();
                             houseDetailAdapter.setItems(houseDetails);
                             if (scrollToTop) {
                                 houseGrid.smoothScrollToPosition(0);
@@ -298,10 +298,10 @@ public class HouseInfoActivity extends BaseActivity {
                         // Unit names are collected in server order for the left list. A unit whose
                         // name equals the requested one overrides the grid, and a later match wins
                         // over an earlier one.
-                        for (House aKit : listKit) {
-                            unitNames.add(aKit.getUnit());
-                            if (aKit.getUnit().equals(unit)) {
-                                List<HouseDetail> houseDetails = aKit.getHouseDetail();
+                        for (House house : houses) {
+                            unitNames.add(house.getUnit());
+                            if (house.getUnit().equals(unit)) {
+                                List<HouseDetail> houseDetails = house.getHouseDetail();
                                 houseDetailAdapter.setItems(houseDetails);
                                 if (scrollToTop) {
                                     houseGrid.smoothScrollToPosition(0);
@@ -566,9 +566,9 @@ public class HouseInfoActivity extends BaseActivity {
                         //是同一个项目
                         refreshButton.performClick();
                         // E.g. block "A", building "3", unit "2", room "1201" gives "A 3-2-1201".
-                        String break_1 = selectingHouse.getBlock() + " " + selectingHouse.getBuilding()
+                        String houseName = selectingHouse.getBlock() + " " + selectingHouse.getBuilding()
                                 + "-" + selectingHouse.getUnit() + "-" + selectingHouse.getRoomNumber();
-                        String string = getString(R.string.selected_house, break_1);
+                        String string = getString(R.string.selected_house, houseName);
                         CommonUtils.showToast(HouseInfoActivity.this, string);
                     }
 

@@ -39,7 +39,7 @@ public class UnitNumberView extends View {
         paint.setTextSize(16.0f * getResources().getDisplayMetrics().density);
         float textWidth = paint.measureText("4");
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
-        int centerY = 0;
+        int lastRowBottom = 0;
         paint.setTextAlign(Paint.Align.CENTER);
 
         List<String> numbers = new ArrayList<>();
@@ -49,10 +49,10 @@ public class UnitNumberView extends View {
         RectF rectF = new RectF();
         // Ten rows end at 10*33 - 3 = 327. The pill is 40px wide with radius 20, so its ends are
         // round, and it extends half a digit width past both ends.
-        centerY = numbers.size()*33-3;
+        lastRowBottom = numbers.size()*33-3;
         float padding = 0;
         rectF.top = padding-(textWidth/2.0f);
-        rectF.bottom = (centerY*1.0f)+padding +(textWidth/2.0f);
+        rectF.bottom = (lastRowBottom*1.0f)+padding +(textWidth/2.0f);
         rectF.left = 0;
         rectF.right = 40;
 
