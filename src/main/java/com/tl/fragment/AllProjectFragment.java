@@ -77,7 +77,7 @@ public class AllProjectFragment extends BaseFragment implements OnItemClickListe
             t.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int index = (int) ((TextView) v).getTag();
+                    int index = (int) v.getTag();
                     for (int k = 0; k < menuViews.size(); k++) {
                         if (k == index) {
                             menuViews.get(k).setTextColor(getResources().getColor(R.color.indexText));
@@ -163,8 +163,7 @@ public class AllProjectFragment extends BaseFragment implements OnItemClickListe
                     // nothing without asking the server.
                     projectsByArea.put(areaId, new ArrayList<Project>());
                 } else {
-                    List<Project> projectList = rsp.getProjects();
-                    projectsByArea.put(areaId, projectList);
+                    projectsByArea.put(areaId, rsp.getProjects());
                     projectAdapter.setProjects(rsp.getProjects());
                 }
                 if (progressDialog != null && progressDialog.isShowing()) {

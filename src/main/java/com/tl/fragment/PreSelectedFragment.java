@@ -147,8 +147,7 @@ public class PreSelectedFragment extends BaseFragment implements OnRefreshListen
                 if (info.getCode() == 0) {
                     loadHouseList();
                 } else {
-                    String errorMessage = info.getErrMsg();
-                    CommonUtils.showMessage(getActivity(), errorMessage);
+                    CommonUtils.showMessage(getActivity(), info.getErrMsg());
                 }
             }
 
@@ -326,9 +325,6 @@ public class PreSelectedFragment extends BaseFragment implements OnRefreshListen
             try {
                 if ("com.tl.houseinfo.MESSAGE_RECEIVED_ACTION".equals(intent.getAction())) {
                     String message = intent.getStringExtra("message");
-                    StringBuilder showMsg = new StringBuilder();
-                    showMsg.append("message : " + message + "\n");
-
                     Gson gson = new Gson();
                     SelectingHouse house = gson.fromJson(message, SelectingHouse.class);
                     Log.d("tags", "fragment house = " + house.toString());

@@ -79,8 +79,7 @@ public class HouseInfoActivity extends BaseActivity {
         @Override
         public void run() {
             if (coverFlow != null) {
-                BuildingCoverAdapter adapter = (BuildingCoverAdapter)
-                        coverFlow.getAdapter();
+                BuildingCoverAdapter adapter = coverFlow.getAdapter();
                 int count = adapter.getCount();
             }
         }
@@ -554,8 +553,6 @@ public class HouseInfoActivity extends BaseActivity {
             try {
                 if ("com.tl.houseinfo.MESSAGE_RECEIVED_ACTION".equals(intent.getAction())) {
                     String messge = intent.getStringExtra("message");
-                    StringBuilder showMsg = new StringBuilder();
-                    showMsg.append("message : " + messge + "\n");
                     Gson gson = new Gson();
                     SelectingHouse selectingHouse = gson.fromJson(messge, SelectingHouse.class);
                     Log.d("tags", "info house = " + selectingHouse.toString());
@@ -568,8 +565,7 @@ public class HouseInfoActivity extends BaseActivity {
                         // E.g. block "A", building "3", unit "2", room "1201" gives "A 3-2-1201".
                         String houseName = selectingHouse.getBlock() + " " + selectingHouse.getBuilding()
                                 + "-" + selectingHouse.getUnit() + "-" + selectingHouse.getRoomNumber();
-                        String string = getString(R.string.selected_house, houseName);
-                        CommonUtils.showToast(HouseInfoActivity.this, string);
+                        CommonUtils.showToast(HouseInfoActivity.this, getString(R.string.selected_house, houseName));
                     }
 
                 }

@@ -212,7 +212,6 @@ public class InputInfoActivity extends BaseActivity {
                             Toast.makeText(InputInfoActivity.this, "登录异常(faceId请求失败:getFaceIdResponse result is null)", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        String msg = "faceId请求失败:" + getFaceIdResponse.msg;
                         Toast.makeText(InputInfoActivity.this, "登录异常(faceId请求失败:code=" + code + "msg=" + getFaceIdResponse.msg + ")", Toast.LENGTH_SHORT).show();
                     }
                 } else {

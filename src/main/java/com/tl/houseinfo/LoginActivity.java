@@ -245,8 +245,7 @@ public class LoginActivity extends BaseActivity implements OnItemClickListener<P
                     App.getInstance().getUserSession().saveLoginInfo(result);
                     // The session is saved before the activity either finishes or switches layout.
                     if (loginAction) {
-                        Intent intent2 = new Intent();
-                        setResult(RESULT_OK, intent2);
+                        setResult(RESULT_OK, new Intent());
                         finish();
                     } else{
                         showLoggedInView();
@@ -572,7 +571,7 @@ public class LoginActivity extends BaseActivity implements OnItemClickListener<P
                 codeButton.setText(getString(R.string.login_getcode));
             }
 
-        };
+        }
     };
 
     /**
@@ -597,7 +596,7 @@ public class LoginActivity extends BaseActivity implements OnItemClickListener<P
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-        };
+        }
     };
 
     @Override

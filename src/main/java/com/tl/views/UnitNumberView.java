@@ -31,7 +31,6 @@ public class UnitNumberView extends View {
     }
 
     void drawNumber(Canvas canvas){
-        System.currentTimeMillis();
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.parseColor("#7e000000"));
         // 16 times density gives the text size in px, so it scales with the screen. The other
