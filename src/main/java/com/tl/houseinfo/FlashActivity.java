@@ -166,7 +166,7 @@ public class FlashActivity extends BaseActivity {
             installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             installIntent.setAction(Intent.ACTION_VIEW);
             String type = FileUtils.mimeType(file);
-            if (Build.VERSION.SDK_INT >= 24) { //判读版本是否在7.0以上
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //判读版本是否在7.0以上
                 installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri apkUri = FileProvider.getUriForFile(context, "com.tl.houseinfo.provider", file);//在AndroidManifest中的android:authorities值
                 installIntent.setDataAndType(apkUri, type);

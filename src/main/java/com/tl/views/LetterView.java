@@ -30,7 +30,7 @@ public class LetterView extends View {
     private int green = Color.parseColor("#ff99cc00");
     private int red = Color.parseColor("#992d2a");
     /**
-     * Default width and end-cap diameter in px. Attribute index 0 replaces it and also sets
+     * Default width and end-cap diameter in px. The dWidth attribute replaces it and also sets
      * imageTextViewHeight.
      */
     private int dWidth = 60;
@@ -39,7 +39,7 @@ public class LetterView extends View {
     private Rect bound;
     private int currentPos;
     /**
-     * Stays 0 unless attribute index 0 is given. onMeasure, setList, the background rect and the
+     * Stays 0 unless the dWidth attribute is given. onMeasure, setList, the background rect and the
      * touch mapping all add it, so these must stay in step.
      */
     private int imageTextViewHeight = 0;
@@ -92,29 +92,27 @@ public class LetterView extends View {
         int count = typedArray.getIndexCount();
         for (int i = 0; i < count; i++) {
             int index = typedArray.getIndex(i);
-            // These indexes are positions in R.styleable.LetterView, so changing that declaration
-            // shifts which field each case sets.
             switch (index) {
-                case 2:
+                case R.styleable.LetterView_selectColor:
                     selectColor = typedArray.getColor(index, green);
                     break;
-                case 1:
+                case R.styleable.LetterView_defaultTextColor:
                     defaultTextColor = typedArray.getColor(index, grey);
                     break;
-                case 5:
+                case R.styleable.LetterView_touchBgColor:
                     touchBgColor = typedArray.getColor(index, grey);
                     break;
-                case 6:
+                case R.styleable.LetterView_touchTextColor:
                     touchTextColor = typedArray.getColor(index, black);
                     break;
-                case 3:
+                case R.styleable.LetterView_textSize:
                     textSize = typedArray.getDimensionPixelSize(index, 40);
                     break;
-                case 0:
+                case R.styleable.LetterView_dWidth:
                     dWidth = typedArray.getDimensionPixelSize(index, 60);
                     imageTextViewHeight = dWidth;
                     break;
-                case 4:
+                case R.styleable.LetterView_textSpace:
                     textSpace = typedArray.getDimensionPixelSize(index, 10);
                     break;
             }

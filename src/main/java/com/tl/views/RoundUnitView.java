@@ -106,19 +106,18 @@ public class RoundUnitView extends View {
         int count = typedArray.getIndexCount();
         for (int i = 0; i < count; i++) {
             int index = typedArray.getIndex(i);
-            // Indexes are positions in R.styleable.RoundUnitView. An unset attribute leaves its
-            // color or size at 0.
+            // An unset attribute leaves its color or size at 0.
             switch (index) {
-                case 0:
+                case R.styleable.RoundUnitView_unitColor:
                     unitColor = typedArray.getColor(index, grey);
                     break;
-                case 1:
+                case R.styleable.RoundUnitView_unitNumberColor:
                     unitNumberColor = typedArray.getColor(index, grey);
                     break;
-                case 3:
+                case R.styleable.RoundUnitView_unitSize:
                     unitSize = typedArray.getDimensionPixelSize(index, 60);
                     break;
-                case 2:
+                case R.styleable.RoundUnitView_unitNumberSize:
                     unitNumberSize = typedArray.getDimensionPixelSize(index, 60);
                     break;
             }
@@ -137,16 +136,16 @@ public class RoundUnitView extends View {
         for (int i = 0; i < count; i++) {
             int index = typedArray.getIndex(i);
             switch (index) {
-                case 0:
+                case R.styleable.RoundUnitView_unitColor:
                     unitColor = typedArray.getColor(index, grey);
                     break;
-                case 1:
+                case R.styleable.RoundUnitView_unitNumberColor:
                     unitNumberColor = typedArray.getColor(index, grey);
                     break;
-                case 3:
+                case R.styleable.RoundUnitView_unitSize:
                     unitSize = typedArray.getDimensionPixelSize(index, 60);
                     break;
-                case 2:
+                case R.styleable.RoundUnitView_unitNumberSize:
                     unitNumberSize = typedArray.getDimensionPixelSize(index, 60);
                     break;
             }
