@@ -14,7 +14,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touches draw strokes. getSignBitmap(clearBlank, blank) gives the drawing as a bitmap; clear() clears it.
+ * Touches draw strokes. getSignBitmap(clearBlank, blank) gives the drawing as a bitmap; clear()
+ * clears it.
  */
 public class HandWriteView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
